@@ -34,7 +34,7 @@ import no.quanevan.trust.dhc.DHCConfiguration;
  */
 public class DemoApp {
 
-	public static final String TEMPLATE = "templates/spcombination.ftlh";
+	private static final String TEMPLATE = "templates/spcombination.ftlh";
 
 	public static void main(String[] args) throws IOException {
 		int port = Integer.parseInt(System.getProperty("demoapp.port", "8080"));
