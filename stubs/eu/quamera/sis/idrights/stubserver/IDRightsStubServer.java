@@ -106,7 +106,7 @@ public class IDRightsStubServer {
 	/**
 	 * Turns the request into its answer in place: the request is removed, the header kept.
 	 */
-	private static void answer(B2BMessage message, boolean signatureVerifies, Properties data) throws Exception {
+	private static void answer(B2BMessage message, boolean signatureVerifies, Properties data) {
 		String organizationNumber = "GetSPCombinationByOrg".equals(message.getRequestType())
 				? message.getTrustB2BMessage().getGetSPCombinationByOrg().getOrganizationNumber() : null;
 		message.removeRequest();
@@ -166,20 +166,21 @@ public class IDRightsStubServer {
 	 * The organisation's roles, and every set of distinct persons that the signature and the
 	 * procuration rules let sign together.
 	 */
-	private static GetSPCombinationByOrgResponseTypeDef combinations(Properties data, String organizationNumber) throws Exception {
+	private static GetSPCombinationByOrgResponseTypeDef combinations(Properties data, String organizationNumber) {
+		DatatypeFactory dates = DatatypeFactory.newDefaultInstance();
 		Map<String, PersonTypeInCombinationDef> persons = new HashMap<>();
 		Roles companyRoles = new Roles();
 		for (String entry : data.getProperty(organizationNumber + ".roles").split(";")) {
 			String[] fields = entry.trim().split("\\s*,\\s*");
-			PersonTypeInCombinationDef person = persons.computeIfAbsent(fields[0] + "," + fields[1], key -> new PersonTypeInCombinationDef());
-			if (null == person.getPersonID()) {
+			Roles.Role role = new Roles.Role();
+			role.setPerson(persons.computeIfAbsent(fields[0] + "," + fields[1], key -> {
 				PersonIDTypeDef id = new PersonIDTypeDef();
 				id.setName(fields[0]);
-				id.setBirthDate(DatatypeFactory.newInstance().newXMLGregorianCalendar(fields[1]));
+				id.setBirthDate(dates.newXMLGregorianCalendar(fields[1]));
+				PersonTypeInCombinationDef person = new PersonTypeInCombinationDef();
 				person.setPersonID(id);
-			}
-			Roles.Role role = new Roles.Role();
-			role.setPerson(person);
+				return person;
+			}));
 			role.setBusinessPosition(BusinessPositionType.fromValue(fields[2]));
 			companyRoles.getRole().add(role);
 		}
