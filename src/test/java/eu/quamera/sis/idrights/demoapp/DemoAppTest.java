@@ -31,7 +31,7 @@ class DemoAppTest {
 			assertTrue(page.contains("<li>Ola Hansen, born 1975-05-17: CEO</li>"), page);
 
 			String error = get(demo, "/?orgnr=");
-			assertTrue(error.contains("Error 3009: GetSPCombinationByOrg message failed."), error);
+			assertTrue(error.contains("Error 3017: GetSPCombinationByOrg message failed."), error);
 			assertTrue(error.contains("[ErrorCode=ORGANIZATION_NOT_FOUND]"), error);
 		} finally {
 			demo.stop(0);

@@ -26,7 +26,7 @@ public enum IDRightsError {
 	GETBENEFICIALOWNERS_FAILED (3014, "GetBeneficialOwners message failed. Reason: (%1)"),
 	GETPERSONINFOBYSSN_FAILED (3015, "GetPersonInfoBySSN message failed. Reason: (%1)"),
 	GETSOLITARYSR_FAILED (3016, "GetSolitarySR message failed. Reason: (%1)"),
-	GETSPCOMBINATIONBYORG_FAILED (3009, "GetSPCombinationByOrg message failed. Reason: (%1)"),
+	GETSPCOMBINATIONBYORG_FAILED (3017, "GetSPCombinationByOrg message failed. Reason: (%1)"),
     UNEXPECTED_ERROR_OCCURRED(911, "An unexpexted error occurred. Reason: (%1)");
 	
 	

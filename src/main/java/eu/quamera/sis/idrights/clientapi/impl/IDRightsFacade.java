@@ -483,16 +483,20 @@ public class IDRightsFacade {
 		// The schemaLanguage and schemaSource attributes, together with validating and
 		// namespace-aware mode, make the parser validate against the W3C XML Schema instead of a
 		// DTD.
-		DocumentBuilderFactory dbf = SecureDocumentBuilderFactory.newInstance();
-		dbf.setNamespaceAware(true);
-		dbf.setValidating(true);
-		dbf.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaLanguage", "http://www.w3.org/2001/XMLSchema");
-		// The stream is read by this one parse; a new stream is opened on every call.
-		dbf.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaSource", is);
+		try {
+			DocumentBuilderFactory dbf = SecureDocumentBuilderFactory.newInstance();
+			dbf.setNamespaceAware(true);
+			dbf.setValidating(true);
+			dbf.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaLanguage", "http://www.w3.org/2001/XMLSchema");
+			// The stream is read by this one parse and closed after it; a new stream is opened on every call.
+			dbf.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaSource", is);
 
-		DocumentBuilder docBuilder = dbf.newDocumentBuilder();
-		docBuilder.setErrorHandler(new TTXmlErrorHandler()); // Must override error handler. Otherwise errors are ignored
-		docBuilder.parse(new InputSource(new StringReader(xml))); // If XML is not valid it will throw a SAXException	
+			DocumentBuilder docBuilder = dbf.newDocumentBuilder();
+			docBuilder.setErrorHandler(new TTXmlErrorHandler()); // Must override error handler. Otherwise errors are ignored
+			docBuilder.parse(new InputSource(new StringReader(xml))); // If XML is not valid it will throw a SAXException	
+		} finally {
+			is.close();
+		}
 	}
 	
 	/**
