@@ -410,7 +410,7 @@ public class IDRightsFacade {
 	private String modifyXML(String xml) {
 		Date now = getCurrentTime();
 		String timedate = DateUtility.DateToXML(now);
-		xml = hackSig(xml, "Time", timedate);			
+		xml = replaceElementText(xml, "Time", timedate);			
 		return xml;
 	}
 	
@@ -426,7 +426,7 @@ public class IDRightsFacade {
 	
 	
 	// Replaces the text between the first start tag and the first end tag of the given element
-	private String hackSig(String xmldsig, String element, String value) {
+	private String replaceElementText(String xml, String element, String value) {
 
 		// Matches only the literal unprefixed tag without attributes, so "<Time xmlns=...>" or
 		// "<ns:Time>" is not found.
@@ -436,22 +436,22 @@ public class IDRightsFacade {
 
 		// An index of 0 is treated the same as "not found", so a tag at the very start of the
 		// string is never replaced.
-		if (xmldsig.indexOf(elemstart) <= 0) {
-			return xmldsig;
+		if (xml.indexOf(elemstart) <= 0) {
+			return xml;
 		}
 		
-		if (xmldsig.indexOf(elemend) <= 0) {
-			return xmldsig;
+		if (xml.indexOf(elemend) <= 0) {
+			return xml;
 		}
 		
 		// Example: "<A><Time>x</Time></A>" with value "v" gives "<A><Time>" + "v" + "</Time></A>".
 		// Only the first occurrence of each tag is used.
-		String subst1 = xmldsig.substring(0, xmldsig.indexOf(elemstart) + elemstart.length());
-		String subst2 = xmldsig.substring(xmldsig.indexOf(elemend), xmldsig.length());
+		String head = xml.substring(0, xml.indexOf(elemstart) + elemstart.length());
+		String tail = xml.substring(xml.indexOf(elemend), xml.length());
 
-		xmldsig = subst1 + value + subst2;
+		xml = head + value + tail;
 
-		return xmldsig;
+		return xml;
 	}
 	
 	
@@ -522,10 +522,10 @@ public class IDRightsFacade {
 	 * Any occurrence of the text "ErrorResponse" anywhere in the response, even in element
 	 * content, triggers the error path.
 	 */
-	private void validateIfErrorResponse(String xmlrequest) throws IDRightsClientException, Exception {
-		if(xmlrequest.contains("ErrorResponse")) {
+	private void validateIfErrorResponse(String responseXml) throws IDRightsClientException, Exception {
+		if(responseXml.contains("ErrorResponse")) {
 			String2Document s2d = new String2Document();
-			Document responseDoc = s2d.createDocumentFromString(xmlrequest);
+			Document responseDoc = s2d.createDocumentFromString(responseXml);
 			Element rootElement = responseDoc.getDocumentElement();
 			// Missing ErrorCode or Description elements show up as "null" in the message.
 			String errorCode = getNodeValue("ErrorCode", rootElement);
