@@ -72,8 +72,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getBusinessCertificate(B2BMessage request) throws IDRightsClientException {
@@ -88,8 +87,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getBusinessPositionCodes(B2BMessage request) throws IDRightsClientException {
@@ -104,8 +102,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getBusinessInterests(B2BMessage request) throws IDRightsClientException {
@@ -120,8 +117,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getHistoricalResponse(B2BMessage request) throws IDRightsClientException {
@@ -136,8 +132,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getHistoricalResponseID(B2BMessage request) throws IDRightsClientException {
@@ -152,8 +147,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getOrgInfo(B2BMessage request) throws IDRightsClientException {
@@ -168,8 +162,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getOriginalSPText(B2BMessage request) throws IDRightsClientException {
@@ -184,8 +177,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getPersonInfo(B2BMessage request) throws IDRightsClientException {
@@ -200,8 +192,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getSPInfoByPersonAndOrg(B2BMessage request) throws IDRightsClientException {
@@ -216,8 +207,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getSPInfoByOrg(B2BMessage request) throws IDRightsClientException {
@@ -264,8 +254,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage removeShadowRegRecord(B2BMessage request) throws IDRightsClientException {
@@ -280,8 +269,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage verifySignatureAndProcuration(B2BMessage request) throws IDRightsClientException {
@@ -296,8 +284,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	
@@ -390,10 +377,9 @@ public class IDRightsFacade {
 			throw new IDRightsClientException(errorEvent, errParams);
 		}
 		
-		Unmarshaller um = Unmarshaller.instance;
 		B2BMessage message = null;
 		try {
-			message = um.unmarshallB2BMessage(responseXml);
+			message = Unmarshaller.instance.unmarshallB2BMessage(responseXml);
 		} catch (JAXBException e) {
 			ArrayList<String> errParams = new ArrayList<String>();
 			errParams.add("Error while converting XML to " + requestName + " object. " + e.getMessage());
@@ -410,8 +396,7 @@ public class IDRightsFacade {
 	private String modifyXML(String xml) {
 		Date now = getCurrentTime();
 		String timedate = DateUtility.DateToXML(now);
-		xml = replaceElementText(xml, "Time", timedate);			
-		return xml;
+		return replaceElementText(xml, "Time", timedate);
 	}
 	
 	
@@ -420,8 +405,7 @@ public class IDRightsFacade {
 	 */
 	private Date getCurrentTime() {
 		Calendar cal = Calendar.getInstance();
-		Date date = new Date(cal.getTimeInMillis());
-		return date;
+		return new Date(cal.getTimeInMillis());
 	}
 	
 	
@@ -449,9 +433,7 @@ public class IDRightsFacade {
 		String head = xml.substring(0, xml.indexOf(elemstart) + elemstart.length());
 		String tail = xml.substring(xml.indexOf(elemend), xml.length());
 
-		xml = head + value + tail;
-
-		return xml;
+		return head + value + tail;
 	}
 	
 	
@@ -511,9 +493,7 @@ public class IDRightsFacade {
 		headers.add(new NameObjectPair("Content-Type", "application/xml;charset=utf-8"));
 
 		// The body is encoded as UTF-8 to match the charset declared in the Content-Type header.
-		DHCHTTPResponse dhcResponse = client.post(dhcConf, xmlmod.getBytes("UTF-8"), headers);
-
-		return dhcResponse;
+		return client.post(dhcConf, xmlmod.getBytes("UTF-8"), headers);
 
 	}
 	
@@ -566,8 +546,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getPersonInfoBySSN(B2BMessage request) throws IDRightsClientException {
@@ -582,8 +561,7 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 	
 	public B2BMessage getSolitarySR(B2BMessage request) throws IDRightsClientException {
@@ -598,7 +576,6 @@ public class IDRightsFacade {
 	    	errparams.add("Input is not a " + requestName + " message.");
 	    	throw new IDRightsClientException(errorEvent, errparams);
 		}
-		B2BMessage message = getB2BMessageResponse(requestName, request, errorEvent);
-		return message;
+		return getB2BMessageResponse(requestName, request, errorEvent);
 	}
 }
