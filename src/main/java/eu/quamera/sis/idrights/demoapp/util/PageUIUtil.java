@@ -24,8 +24,8 @@ public class PageUIUtil {
     public static void streamPage(Map<String,Object> data,String templateName, PrintWriter out){
         initializeFreemarker();
         try {
-            Template temp = freemarkerConfig.getTemplate(templateName);
-            temp.process(data, out);
+            Template template = freemarkerConfig.getTemplate(templateName);
+            template.process(data, out);
         } catch (IOException | TemplateException e){
             LOGGER.error("Got exception while loading page.",e);
             return;
